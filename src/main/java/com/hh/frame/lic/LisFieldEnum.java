@@ -1,0 +1,6 @@
+package com.hh.frame.lic;
+
+public enum LisFieldEnum
+{
+	COMP,PROD,VERS,OTHE,DATE;
+}
