@@ -56,11 +56,11 @@ public class LicBean
 	}
 
 	public String getProductVersion() throws Exception {
-		check(productVersion);
 		return productVersion;
 	}
 
-	public void setProductVersion(String productVersion) {
+	public void setProductVersion(String productVersion) throws Exception {
+		check(productVersion);
 		this.productVersion = productVersion;
 	}
 
