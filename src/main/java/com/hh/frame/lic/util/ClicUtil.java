@@ -41,8 +41,7 @@ public class ClicUtil {
 			char c = (char) ((int) (RANDOM.nextDouble() * 74 ) + 48);
 			mmset.add(c);
 		}
-		for (Character character : mmset) {
-			char c = character;
+		for (Character c : mmset) {
 			bufmm.append(c + "");
 		}
 
@@ -131,7 +130,7 @@ public class ClicUtil {
 
 		long datetime = Long.parseLong(datestr)*100000;
 		
-		java.util.Date date=new java.util.Date(datetime);
+		Date date=new Date(datetime);
 		
 		return new LicBean(DateUtil.dateToStr(date, true));
 	}
